@@ -1,5 +1,5 @@
 // Stand-in for the scope, a device that is not here: serves JVisaInstrument on 127.0.0.1:1861.
-// "single" arms it, its trigger comes 2 s later; SCDP answers a JPEG of its screen.
+// "single" arms it, it triggers 2 s later; SCDP sends a JPEG screen; a script error hangs up.
 package automation;
 
 import java.awt.Color;
@@ -63,7 +63,10 @@ public class ScopeStandIn extends Thread
 				if(command.contains("single"))
 					armed=System.currentTimeMillis();
 				if(command.contains("acquire("))
+				{
+					Integer.parseInt(command.split("\\( | ,")[1]);
 					Thread.sleep(Math.max(0, armed+2000-System.currentTimeMillis()));
+				}
 				if(command.startsWith("*IDN?"))
 					reply="Scope stand-in".getBytes();
 				else if(command.startsWith("vbs?"))

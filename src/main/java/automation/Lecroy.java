@@ -36,12 +36,12 @@ public class Lecroy {
 			instrument.clear();
 			// Turns off the command header so replies come back without a command prefix.
 			instrument.write("COMM_HEADER OFF");
-			instrument.write("vbs? 'return=app.WaitUntilIdle(5)' ");
+			instrument.sendAndReceiveString("vbs? 'return=app.WaitUntilIdle(5)' ");
 			instrument.write("vbs 'app.acquisition.triggermode= \"stopped\" ' ");
 			instrument.write("vbs 'app.acquisition.triggermode=\"single\" ' ");
-			// This query blocks until the scope triggers, so it relies on the VISA timeout set at
-			// initialization. The default is 60*60*1000 = 3,600,000 ms, one hour.
-			instrument.sendAndReceiveString("vbs? 'return=app.acquisition.acquire( timeOut-1000 , False )' ");
+			// This query blocks until the scope triggers or timeOut-1000 ms pass, within the VISA
+			// timeout set at initialization. The default is 60*60*1000 = 3,600,000 ms, one hour.
+			instrument.sendAndReceiveString("vbs? 'return=app.acquisition.acquire( "+(timeOut-1000)+" , False )' ");
 			instrument.sendAndReceiveString("vbs? 'return=app.WaitUntilIdle(5)' ");
 			return true;
 		}
@@ -82,10 +82,10 @@ public class Lecroy {
 			// is caught, so a NullPointerException escapes.
 			instrument.clear();
 			instrument.write("COMM_HEADER OFF");
-			instrument.write("vbs? 'return=app.WaitUntilIdle(5)' ");		
+			instrument.sendAndReceiveString("vbs? 'return=app.WaitUntilIdle(5)' ");		
 			instrument.write("vbs 'app.acquisition.triggermode= \"stopped\" ' ");
 			instrument.write("vbs 'app.acquisition.triggermode=\"single\" ' ");
-			instrument.sendAndReceiveString("vbs? 'return=app.acquisition.acquire( timeOut-1000 , False )' ");
+			instrument.sendAndReceiveString("vbs? 'return=app.acquisition.acquire( "+(timeOut-1000)+" , False )' ");
 			instrument.sendAndReceiveString("vbs? 'return=app.WaitUntilIdle(5)' ");
 			return true;
 		}
